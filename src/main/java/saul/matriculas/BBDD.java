@@ -55,7 +55,7 @@ public class BBDD extends SQLiteOpenHelper implements Serializable {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
 
         // Borramos la tabla y la volvemos a crear.
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLA_MATRICULAS);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS Matriculas");
 
         // Crear base de datos de nuevo.
         onCreate(sqLiteDatabase);

@@ -37,4 +37,14 @@ public class BBDDTest {
         cursor.close();
         bbdd.cerrarConexion();
     }
+
+    @Test
+    public void onUpgradeBorraYCreaDeNuevoLaTabla() {
+        bbdd.insertarMatricula("1234ABC", "Coche rojo");
+        bbdd.onUpgrade(bbdd.getWritableDatabase(), 1, 2);
+        Cursor cursor = bbdd.obtenerMatriculas();
+        assertFalse(cursor.moveToFirst());
+        cursor.close();
+        bbdd.cerrarConexion();
+    }
 }
