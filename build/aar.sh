@@ -25,7 +25,7 @@ for aar in $t/aar/main/*.aar $t/aar/test/*.aar; do
     res+=(-S "$d/res")
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")
-  # The first commit holds these two R classes: no second copy is generated.
+  # src/main/java holds these two R classes: no second copy is generated.
   case $pkg in androidx.cardview | androidx.navigation.common) ;; *) pkgs+=("$pkg") ;; esac
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
