@@ -109,7 +109,7 @@ public class MainActivity2 extends AppCompatActivity {
         //***************************************************
 
         // Botón flotante para compartir la matrícula
-        botonCompartir = (FloatingActionButton) findViewById(R.id.flotanteCompartirPrincipal2);
+        botonCompartir = findViewById(R.id.flotanteCompartirPrincipal2);
         botonCompartir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +126,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         //===========================================================
         // Botón flotante para guardar los datos.
-        botonGuardar = (FloatingActionButton) findViewById(R.id.flotanteGuardarPrincipal3);
+        botonGuardar = findViewById(R.id.flotanteGuardarPrincipal3);
         // Errors are cleared first so old messages do not remain. Only the first empty field gets
         // an error and focus, and valor is checked before descripcion.
         botonGuardar.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         //============================================
 
-        AdView mAdView = (AdView) findViewById(R.id.banner);
+        AdView mAdView = findViewById(R.id.banner);
 
         // This banner request is independent of the interstitial and is loaded once per onCreate.
         AdRequest adRequest = new AdRequest.Builder()
