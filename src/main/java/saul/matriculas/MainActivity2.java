@@ -40,7 +40,7 @@ public class MainActivity2 extends AppCompatActivity {
     Bundle datos;
 
     // Variables para los datos de la matrícula a mostrar. Se inicializan con cadena vacía.
-       String valor = "";
+    String valor = "";
     /**
      * These empty defaults only survive when the activity starts with no extras at all. If the
      * Bundle is present but a key is missing, getString returns null instead.
@@ -417,10 +417,10 @@ public class MainActivity2 extends AppCompatActivity {
 
         // Mostramos la alerta de resultado en pantalla
         AlertDialog mensaje = builder.create();
-            // The result dialog only appears after eliminarMatricula has run. That call removes
-            // every row matching both valor and descripcion, so duplicate plates are deleted
-            // together.
-            mensaje.show();
+        // The result dialog only appears after eliminarMatricula has run. That call removes
+        // every row matching both valor and descripcion, so duplicate plates are deleted
+        // together.
+        mensaje.show();
     }
 
 }
